@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK and its ad service, which cannot be had here (see README).
+package com.google.android.gms.ads.nativead;
+
+public class NativeAd {
+
+    public void destroy() {
+    }
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+}
