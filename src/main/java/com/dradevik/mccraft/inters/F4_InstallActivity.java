@@ -119,7 +119,7 @@ public class F4_InstallActivity extends AppCompatActivity {
 					AssetManager assetManager = getAssets();
 					try {
 						InputStream in = assetManager.open(inFolder1.getName());
-						OutputStream out = openFileOutput(inFolder1.getName(), Context.MODE_APPEND);
+						OutputStream out = openFileOutput(inFolder1.getName(), Context.MODE_PRIVATE);
 						copyFile(in, out);
 						in.close();
 						out.flush();

@@ -55,14 +55,19 @@ public class F4_InstallActivityTest {
         try (InputStream in = screen.getAssets().open("mmod.mcaddon")) {
             asset = in.readAllBytes();
         }
-        for (int i = 0; i < 2; i++) {
+        File copied = new File(screen.getCacheDir(), "manual/mmod.mcaddon");
+        for (int i = 0; i < 3; i++) {
+            if (i == 2) { // the system cleared the cache but kept files/
+                copied.delete();
+                copied.getParentFile().delete();
+            }
             install();
             Intent sent = shadowOf(screen).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, sent.getAction());
             assertEquals("application/mcaddon", sent.getType());
             assertEquals("content://com.dradevik.mccraft.provider/manual/mmod.mcaddon", sent.getDataString());
             assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            assertArrayEquals(asset, Files.readAllBytes(new File(screen.getCacheDir(), "manual/mmod.mcaddon").toPath()));
+            assertArrayEquals(asset, Files.readAllBytes(copied.toPath()));
         }
     }
 
