@@ -32,7 +32,7 @@ public class AASplashActivity extends AppCompatActivity {
 
     private ProgressBar pbLoad1;
     private View ccLoad2;
-    private SharedPreferences shaderDown;
+    private SharedPreferences preferences;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,8 +45,8 @@ public class AASplashActivity extends AppCompatActivity {
 
         // Faire setup properties
         // Guarder dans fichier l'état (value) de la clé ("key") (datta)
-        shaderDown=getSharedPreferences("datta",0);
-        shaderDown.edit().putBoolean("down",false).apply();
+        preferences=getSharedPreferences("datta",0);
+        preferences.edit().putBoolean("down",false).apply();
         findViewById(R.id.btnStart).setOnClickListener(v-> {
             Intent itemInform=new Intent(this,AllActivity.class);
             startActivity(itemInform);

@@ -47,7 +47,7 @@ public class F3_DownActivity extends AppCompatActivity {
     private Dialog alertExit;
     private NativeAd nativeAd;
 
-    private SharedPreferences shaderDown;
+    private SharedPreferences preferences;
     private TemplateView my_template3;
 
     @Override
@@ -96,7 +96,7 @@ public class F3_DownActivity extends AppCompatActivity {
 
                     // sleep 2 seconds, Descargando ...
                     new Handler().postDelayed(()-> {
-                        shaderDown.edit().putBoolean("down",true).apply();
+                        preferences.edit().putBoolean("down",true).apply();
                         alertExit.findViewById(R.id.tvPreDown).setVisibility(View.INVISIBLE);
                         alertExit.findViewById(R.id.pbPreDown).setVisibility(View.INVISIBLE);
                         alertExit.findViewById(R.id.llPosDown).setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class F3_DownActivity extends AppCompatActivity {
 
         // Faire setup properties
         // Guarder dans fichier l'état (value) de la clé ("key") (datta)
-        shaderDown=getSharedPreferences("datta",0);
+        preferences=getSharedPreferences("datta",0);
 
 
         //-----------------------------------------------------//

@@ -39,7 +39,7 @@ public class F4_InstallActivity extends AppCompatActivity {
 	private NativeAd nativeAd;
 	private TemplateView my_template4;
 
-	private SharedPreferences shaderDown;
+	private SharedPreferences preferences;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class F4_InstallActivity extends AppCompatActivity {
 		findViewById(R.id.btnBack).setOnClickListener(v -> onBackPressed());
 
 		findViewById(R.id.btnInstall).setOnClickListener(view -> {
-				boolean down = shaderDown.getBoolean("down", false);
+				boolean down = preferences.getBoolean("down", false);
 				if (down) {
 					openFile("mmod", BuildVariantPro.getFileType1());
 				} else {
@@ -91,7 +91,7 @@ public class F4_InstallActivity extends AppCompatActivity {
 				startActivity(Intent.createChooser(sendIntent, "choose one"));
 			});
 
-		shaderDown = getSharedPreferences("datta", Context.MODE_PRIVATE);
+		preferences = getSharedPreferences("datta", Context.MODE_PRIVATE);
 	}
 
 	@Override
