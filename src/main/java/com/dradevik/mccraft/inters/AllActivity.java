@@ -32,7 +32,7 @@ public class AllActivity extends AppCompatActivity implements View.OnClickListen
 
     private View llAl;
     private AlertDialog alertDialog;
-    private Class witchWindowOpen;
+    private Class activityToOpen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,23 +85,23 @@ public class AllActivity extends AppCompatActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cc1Desc:
-                witchWindowOpen=F1_InfoActivity.class;
+                activityToOpen=F1_InfoActivity.class;
                 showInterstitial();
                 break;
             case R.id.cc2Screen:
-                witchWindowOpen=F2_PhotoActivity.class;
+                activityToOpen=F2_PhotoActivity.class;
                 showInterstitial();
                 break;
             case R.id.cc3Down:
-                witchWindowOpen=F3_DownActivity.class;
+                activityToOpen=F3_DownActivity.class;
                 showInterstitial();
                 break;
             case R.id.cc4Install:
-                witchWindowOpen=F4_InstallActivity.class;
+                activityToOpen=F4_InstallActivity.class;
                 showInterstitial();
                 break;
             case R.id.cc5Active:
-                witchWindowOpen=F5_ActivationActivity.class;
+                activityToOpen=F5_ActivationActivity.class;
                 showInterstitial();
                 break;
         }
@@ -127,8 +127,8 @@ public class AllActivity extends AppCompatActivity implements View.OnClickListen
                 loadInterstitial();
                 //Open Activity
 
-                if(witchWindowOpen!=null){
-                    Intent it=new Intent(AllActivity.this,witchWindowOpen);
+                if(activityToOpen!=null){
+                    Intent it=new Intent(AllActivity.this,activityToOpen);
                     startActivity(it);
                 }
 
@@ -179,8 +179,8 @@ public class AllActivity extends AppCompatActivity implements View.OnClickListen
 
 
                                 //Open Activity
-                                if(witchWindowOpen!=null){
-                                    Intent it=new Intent(AllActivity.this,witchWindowOpen);
+                                if(activityToOpen!=null){
+                                    Intent it=new Intent(AllActivity.this,activityToOpen);
                                     startActivity(it);
                                 }
                             }
