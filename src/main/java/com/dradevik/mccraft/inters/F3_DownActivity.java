@@ -44,7 +44,7 @@ public class F3_DownActivity extends AppCompatActivity {
 
     private InterstitialAd mInterstitialAd;
     private static final int PERMISSION_WRITE_EXTERNAL_STORAGE=100;
-    private Dialog alertExit;
+    private Dialog alertRate;
     private NativeAd nativeAd;
 
     private SharedPreferences preferences;
@@ -85,33 +85,33 @@ public class F3_DownActivity extends AppCompatActivity {
                     //-----------------------------------------------------//
 
 
-                    alertExit=new Dialog(this);
-                    alertExit.setContentView(R.layout.alert_rate);
-                    alertExit.setCancelable(true);
-                    alertExit.setCanceledOnTouchOutside(true);
-                    alertExit.show();
+                    alertRate=new Dialog(this);
+                    alertRate.setContentView(R.layout.alert_rate);
+                    alertRate.setCancelable(true);
+                    alertRate.setCanceledOnTouchOutside(true);
+                    alertRate.show();
 
-                    Objects.requireNonNull(alertExit.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    alertExit.getWindow().setLayout((int)((double)getResources().getDisplayMetrics().widthPixels*0.90),WindowManager.LayoutParams.WRAP_CONTENT);
+                    Objects.requireNonNull(alertRate.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    alertRate.getWindow().setLayout((int)((double)getResources().getDisplayMetrics().widthPixels*0.90),WindowManager.LayoutParams.WRAP_CONTENT);
 
                     // sleep 2 seconds, Descargando ...
                     new Handler().postDelayed(()-> {
                         preferences.edit().putBoolean("down",true).apply();
-                        alertExit.findViewById(R.id.tvPreDown).setVisibility(View.INVISIBLE);
-                        alertExit.findViewById(R.id.pbPreDown).setVisibility(View.INVISIBLE);
-                        alertExit.findViewById(R.id.llPosDown).setVisibility(View.VISIBLE);
+                        alertRate.findViewById(R.id.tvPreDown).setVisibility(View.INVISIBLE);
+                        alertRate.findViewById(R.id.pbPreDown).setVisibility(View.INVISIBLE);
+                        alertRate.findViewById(R.id.llPosDown).setVisibility(View.VISIBLE);
 
 
-                        alertExit.findViewById(R.id.btnLater).setOnClickListener(view1->{
-                            alertExit.dismiss();
+                        alertRate.findViewById(R.id.btnLater).setOnClickListener(view1->{
+                            alertRate.dismiss();
                         });
 
-                        alertExit.findViewById(R.id.btnNever).setOnClickListener(view1->{
-                            alertExit.dismiss();
+                        alertRate.findViewById(R.id.btnNever).setOnClickListener(view1->{
+                            alertRate.dismiss();
                         });
 
-                        alertExit.findViewById(R.id.btnOk).setOnClickListener(view1->{
-                            alertExit.dismiss();
+                        alertRate.findViewById(R.id.btnOk).setOnClickListener(view1->{
+                            alertRate.dismiss();
 
                             // Create Uri For market App
                             Uri uri = Uri.parse("market://details?id=" + getPackageName());
