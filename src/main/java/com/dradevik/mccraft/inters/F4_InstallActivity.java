@@ -107,19 +107,19 @@ public class F4_InstallActivity extends AppCompatActivity {
 
 	}
 
-	private void openFile(String data, String typeFile) {
-		File file1 = new File(getCacheDir(), "manual");
-		removeFolderFast(file1);
+	private void openFile(String fileName, String fileType) {
+		File manualFolder = new File(getCacheDir(), "manual");
+		removeFolderFast(manualFolder);
 
 		new Handler().post(() -> {
-				File infile1 = new File(file1 + "/" + data + "." + typeFile);
-				if(!infile1.exists()) {
+				File manualFile = new File(manualFolder + "/" + fileName + "." + fileType);
+				if(!manualFile.exists()) {
 					// Extract the asset into internal storage, then copy it into the shared cache folder
-					File inFolder1 = new File(getFilesDir(), data + "." + typeFile);
+					File internalFile = new File(getFilesDir(), fileName + "." + fileType);
 					AssetManager assetManager = getAssets();
 					try {
-						InputStream in = assetManager.open(inFolder1.getName());
-						OutputStream out = openFileOutput(inFolder1.getName(), Context.MODE_PRIVATE);
+						InputStream in = assetManager.open(internalFile.getName());
+						OutputStream out = openFileOutput(internalFile.getName(), Context.MODE_PRIVATE);
 						copyFile(in, out);
 						in.close();
 						out.flush();
@@ -128,21 +128,21 @@ public class F4_InstallActivity extends AppCompatActivity {
 
 					}
 
-					infile1 = new File(file1 + "/" + inFolder1.getName());
+					manualFile = new File(manualFolder + "/" + internalFile.getName());
 
 					try {
-						copy(inFolder1, infile1);
+						copy(internalFile, manualFile);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 
 				}
-				if (infile1.exists()) {
+				if (manualFile.exists()) {
 					Intent intent;
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-						intent = new Intent(Intent.ACTION_VIEW).setDataAndType(FileProvider.getUriForFile(F4_InstallActivity.this, getPackageName() + ".provider", infile1), "application/" + typeFile).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+						intent = new Intent(Intent.ACTION_VIEW).setDataAndType(FileProvider.getUriForFile(F4_InstallActivity.this, getPackageName() + ".provider", manualFile), "application/" + fileType).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					} else {
-						intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(infile1), "application/" + typeFile);
+						intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(manualFile), "application/" + fileType);
 					}
 
 					try {
@@ -169,9 +169,9 @@ public class F4_InstallActivity extends AppCompatActivity {
 					new File(file, child).delete();
 				}
 			}
-			File file1 = new File(getFilesDir(), "mmod.mcaddon");
-			if (file1.exists()) {
-				file1.delete();
+			File internalFile = new File(getFilesDir(), "mmod.mcaddon");
+			if (internalFile.exists()) {
+				internalFile.delete();
 			}
 		} else {
 			file.mkdirs();
