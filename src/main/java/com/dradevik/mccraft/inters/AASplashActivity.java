@@ -45,7 +45,7 @@ public class AASplashActivity extends AppCompatActivity {
 
         // Faire setup properties
         // Guarder dans fichier l'état (value) de la clé ("key") (datta)
-        preferences=getSharedPreferences("datta",0);
+        preferences=getSharedPreferences("datta",Context.MODE_PRIVATE);
         preferences.edit().putBoolean("down",false).apply();
         findViewById(R.id.btnStart).setOnClickListener(v-> {
             Intent itemInform=new Intent(this,AllActivity.class);

@@ -212,7 +212,7 @@ public class AllActivity extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onBackPressed(){
         AlertDialog.Builder builder=
-                new AlertDialog.Builder(this,5);
+                new AlertDialog.Builder(this,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
                 builder.setTitle(R.string.text_exit)
                         .setIcon(R.drawable.ic_warning)

@@ -146,7 +146,7 @@ public class F3_DownActivity extends AppCompatActivity {
 
         // Faire setup properties
         // Guarder dans fichier l'état (value) de la clé ("key") (datta)
-        preferences=getSharedPreferences("datta",0);
+        preferences=getSharedPreferences("datta",Context.MODE_PRIVATE);
 
 
         //-----------------------------------------------------//

@@ -79,7 +79,7 @@ public class F4_InstallActivity extends AppCompatActivity {
 
 			});
 
-		findViewById(R.id.btnOurMods).setOnClickListener(view -> startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"))));
+		findViewById(R.id.btnOurMods).setOnClickListener(view -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"))));
 
 		findViewById(R.id.btnShare).setOnClickListener(view -> {
 				Intent sendIntent=new Intent(Intent.ACTION_SEND);
