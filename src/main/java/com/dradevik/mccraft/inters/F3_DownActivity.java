@@ -92,7 +92,7 @@ public class F3_DownActivity extends AppCompatActivity {
                     alertRate.show();
 
                     Objects.requireNonNull(alertRate.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    alertRate.getWindow().setLayout((int)((double)getResources().getDisplayMetrics().widthPixels*0.90),WindowManager.LayoutParams.WRAP_CONTENT);
+                    alertRate.getWindow().setLayout((int)(getResources().getDisplayMetrics().widthPixels*0.90),WindowManager.LayoutParams.WRAP_CONTENT);
 
                     // sleep 2 seconds, Descargando ...
                     new Handler().postDelayed(()-> {

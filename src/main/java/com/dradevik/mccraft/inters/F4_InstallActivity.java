@@ -85,9 +85,8 @@ public class F4_InstallActivity extends AppCompatActivity {
 				Intent sendIntent=new Intent(Intent.ACTION_SEND);
 				sendIntent.setType("text/plain");
 				sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Example Studio");
-				String sub = "";
 				String url = "https://play.google.com/store/apps/details?id="+"com.dradevik.mccraft.oneblock";
-				sendIntent.putExtra(Intent.EXTRA_TEXT, sub + url);
+				sendIntent.putExtra(Intent.EXTRA_TEXT, url);
 				startActivity(Intent.createChooser(sendIntent, "choose one"));
 			});
 
