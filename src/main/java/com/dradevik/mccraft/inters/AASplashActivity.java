@@ -48,8 +48,8 @@ public class AASplashActivity extends AppCompatActivity {
         preferences=getSharedPreferences("datta",Context.MODE_PRIVATE);
         preferences.edit().putBoolean("down",false).apply();
         findViewById(R.id.btnStart).setOnClickListener(v-> {
-            Intent itemInform=new Intent(this,AllActivity.class);
-            startActivity(itemInform);
+            Intent intent=new Intent(this,AllActivity.class);
+            startActivity(intent);
         });
 
 
